@@ -45,7 +45,7 @@ import java.io.InputStream;
 public class Gallery155295 extends MivorioActivity implements PhotoClickListener {
     private static boolean shareEnabled = true;
     private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
-    private static MivorioActivity.InterstitialChecker interstitialChecker = new MivorioActivity.InterstitialChecker();
+    private static MivorioActivity.AdSettings interstitialChecker = new MivorioActivity.AdSettings();
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
     int contentId = -1;
     private int currentIndex = -1;
@@ -71,7 +71,7 @@ public class Gallery155295 extends MivorioActivity implements PhotoClickListener
         // sentinel meaning "not chosen".
         if (this.contentId == -1)
             this.contentId = ThemeResolver.resolve(this);
-        setupContentView();
+        setupActivity();
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display localDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
@@ -107,7 +107,7 @@ public class Gallery155295 extends MivorioActivity implements PhotoClickListener
                 this.recyclerView.addItemDecoration(new SpacingDecoration(this, 4.0F));
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdsController.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class Gallery155295 extends MivorioActivity implements PhotoClickListener
             // On this path the asset stream goes straight to WallpaperManager with no chooser.
             // settingWallpaper is raised first so that the WALLPAPER_CHANGED broadcast shows the
             // success toast.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAs()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isSupported()) {
                 String str1 = getPhotoPath(paramInt);
                 if (str1 != "")
                     try {
@@ -252,8 +252,8 @@ public class Gallery155295 extends MivorioActivity implements PhotoClickListener
                             startActivity(localIntent2);
                             return;
                         } catch (ActivityNotFoundException localActivityNotFoundException) {
-                            if (WallpaperHelper.hasFallback()) {
-                                WallpaperHelper.showFallback(this);
+                            if (WallpaperFallback.isAvailable(this)) {
+                                WallpaperFallback.showFallback(this);
                                 return;
                             }
                             try {
@@ -462,29 +462,29 @@ public class Gallery155295 extends MivorioActivity implements PhotoClickListener
     }
 
     @Override
-    public final void initAds() {
-        super.initAds();
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    public final void loadContentAd() {
+        super.loadContentAd();
+        AdsController.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
-    protected final String getAnalyticsName() {
+    protected final String getAnalyticsScreenName() {
         return "Photo Index";
     }
 
     @Override
-    protected final String getTitleText() {
+    protected final String getActivityTitle() {
         return getString(R.string.Gallery155295_activity_title);
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void initLayout() {
         setContentView(R.layout.photo_index_main);
     }
 
     @Override
     protected final boolean shouldShowInterstitial() {
-        return interstitialChecker.shouldShow(this, "none");
+        return interstitialChecker.isEnabled(this, "none");
     }
 
     private String getPhotoPath(int paramInt) {

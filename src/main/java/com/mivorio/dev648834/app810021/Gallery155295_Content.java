@@ -17,6 +17,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -45,14 +47,14 @@ import java.util.Map;
  * Full-screen photo pager for one gallery; offers share, set-as-wallpaper and a captions toggle,
  * each gated by its own flag.
  */
-public class Gallery155295_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery155295_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static MivorioActivity.AdSettings activityHelper = new MivorioActivity.AdSettings();
     Gallery155295_Content.PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     private int permissionRequestCode;
     int pendingIndex = -1;
     private boolean useIntentIndex = true;
-    private boolean wallpaperEnabled = !WallpaperRestriction.isEnabled();
+    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new Gallery155295_Content.WallpaperChangeReceiver();
@@ -257,8 +259,8 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
                         InputStream stream = this.getResources().getAssets().open(path);
                         WallpaperManager.getInstance(this).setStream(stream);
                         this.getString(R.string.Gallery155295_activity_title);
-                        AnalyticsTracker.sendEventWithLabel("Photo", "Set as wallpaper", path);
-                        AnalyticsTracker.sendEvent("Photo", "Set as wallpaper");
+                        AnalyticsManager.sendEventWithLabel("Photo", "Set as wallpaper", path);
+                        AnalyticsManager.sendEvent("Photo", "Set as wallpaper");
                     } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -297,8 +299,8 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
                         // Flag value 268435456 is FLAG_ACTIVITY_NEW_TASK.
                         chooser.addFlags(268435456);
                         this.getString(R.string.Gallery155295_activity_title);
-                        AnalyticsTracker.sendEventWithLabel("Photo", "Set picture as", path);
-                        AnalyticsTracker.sendEvent("Photo", "Set picture as");
+                        AnalyticsManager.sendEventWithLabel("Photo", "Set picture as", path);
+                        AnalyticsManager.sendEvent("Photo", "Set picture as");
 
                         try {
                             this.startActivity(chooser);
@@ -306,7 +308,7 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
                             // When no app handles ATTACH_DATA, a fallback is preferred if
                             // available; otherwise the wallpaper is written directly, as in the
                             // pre-9 branch.
-                            if(WallpaperFallback.isAvailable()) {
+                            if(WallpaperFallback.isAvailable(this)) {
                                 WallpaperFallback.showFallback(this);
                                 return;
                             }
@@ -318,8 +320,8 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
                                         InputStream stream = this.getResources().getAssets().open(path);
                                         WallpaperManager.getInstance(this).setStream(stream);
                                         this.getString(R.string.Gallery155295_activity_title);
-                                        AnalyticsTracker.sendEventWithLabel("Photo", "Set as wallpaper", path);
-                                        AnalyticsTracker.sendEvent("Photo", "Set as wallpaper");
+                                        AnalyticsManager.sendEventWithLabel("Photo", "Set as wallpaper", path);
+                                        AnalyticsManager.sendEvent("Photo", "Set as wallpaper");
                                     } catch (IOException ioException) {
                                         this.wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -343,7 +345,7 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
      */
     private void requestStoragePermission() {
         this.permissionRequestCode = 2;
-        if(android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 String message = this.getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -358,7 +360,7 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                (new android.support.v7.app.c.a(this)).b(message).a(android.R.string.ok, listener).b(android.R.string.cancel, listener).a().show();
+                (new AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
             }
@@ -369,7 +371,7 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -377,7 +379,7 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
      * state so neither shows a stale layout.
      */
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         this.updateFragment(position, this.captionsShown, false);
         this.updateFragment(position + 1, this.captionsShown, false);
     }
@@ -388,7 +390,7 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears the pager's own listener field when a page is selected; the activity itself stays
         // registered through setOnPageChangeListener.
         this.pager.pageChangeListener = null;
@@ -425,7 +427,7 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
      * unchanged.
      */
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int themeResId = super.getThemeResId();
         if(themeResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
             return R.style.DetailOverrides_PinnedWithBackgroundImage;

@@ -1,0 +1,20 @@
+// Plain stand-in for the analytics library (not served by any registry), with only the members the
+// app calls. No network: each hit sent is written to the log unless the app is opted out.
+// This class: the hit dispatcher. Hits are written as they are sent, so none wait for a dispatch.
+package com.google.analytics.tracking.android;
+
+public class q {
+    private static final q instance = new q();
+
+    public static q a() {
+        return instance;
+    }
+
+    /** Sets the dispatch period in seconds; no hit waits, so there is nothing to schedule. */
+    public void a(int seconds) {
+    }
+
+    /** Dispatches waiting hits; none wait. */
+    public void c() {
+    }
+}

@@ -1,0 +1,32 @@
+// Plain stand-in for the analytics library (not served by any registry), with only the members the
+// app calls. No network: each hit sent is written to the log unless the app is opted out.
+// This class: builds the parameter map of one hit.
+package com.google.analytics.tracking.android;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class z {
+    private final Map<String, String> map = new HashMap<>();
+
+    private z put(String key, String value) {
+        if (value != null)
+            this.map.put(key, value);
+        return this;
+    }
+
+    /** An event hit; a null label or value is left out. */
+    public static z a(String category, String action, String label, Long value) {
+        return new z().put("&t", "event").put("&ec", category).put("&ea", action).put("&el", label)
+                .put("&ev", value == null ? null : value.toString());
+    }
+
+    /** An appview (screen) hit. */
+    public static z b() {
+        return new z().put("&t", "appview");
+    }
+
+    public Map<String, String> a() {
+        return new HashMap<>(this.map);
+    }
+}
