@@ -29,7 +29,7 @@ public class GalleryTest {
 
     static Gallery155295 startIndex() throws InterruptedException {
         Gallery155295 index = Robolectric.buildActivity(Gallery155295.class).setup().get();
-        Start.settle();
+        Start.settle(() -> Start.loaded(index.findViewById(R.id.recycler)));
         return index;
     }
 
@@ -37,7 +37,7 @@ public class GalleryTest {
         Intent intent = new Intent().putExtra("index_position", position);
         ActivityController<Gallery155295_Content> controller =
                 Robolectric.buildActivity(Gallery155295_Content.class, intent).setup();
-        Start.settle();
+        Start.settle(() -> Start.loaded(controller.get().pager));
         return controller;
     }
 
@@ -89,7 +89,7 @@ public class GalleryTest {
             assertEquals(View.GONE, page(controller.get(), position).findViewById(R.id.captions_panel).getVisibility());
 
         controller.recreate();
-        Start.settle();
+        Start.settle(() -> Start.loaded(page(controller.get(), 1)));
         assertEquals(View.GONE, page(controller.get(), 1).findViewById(R.id.captions_panel).getVisibility());
 
         shadowOf(controller.get()).clickMenuItem(R.id.captions);

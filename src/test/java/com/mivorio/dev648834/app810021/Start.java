@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app in its host, Robolectric, as the launcher would: prints the title and what the
@@ -36,7 +37,7 @@ public class Start {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
         Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class))
                 .setup().get();
-        settle();
+        settle(() -> loaded(activity.getWindow().getDecorView()));
         System.out.println("Title: " + activity.getTitle());
         View root = activity.getWindow().getDecorView();
         print(root, "");
@@ -48,13 +49,25 @@ public class Start {
         System.out.println("Saved target/start.png");
     }
 
-    /** Lets background loads finish and their results reach the main thread. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+    /** Runs the main thread's work until background loads have shown what done waits for (10 s at most). */
+    static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean())
+                return;
             Thread.sleep(25);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True when every image view under the view shows a picture. */
+    static boolean loaded(View view) {
+        if (view instanceof ImageView)
+            return ((ImageView) view).getDrawable() != null;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (!loaded(((ViewGroup) view).getChildAt(i)))
+                    return false;
+        return true;
     }
 
     private static void print(View view, String indent) {

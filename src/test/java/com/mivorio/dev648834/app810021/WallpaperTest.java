@@ -184,7 +184,7 @@ public class WallpaperTest {
         assertNotNull(shadowOf(WallpaperManager.getInstance(index)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         index.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         index.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        Start.settle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
 
