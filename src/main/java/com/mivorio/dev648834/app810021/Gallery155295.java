@@ -199,7 +199,11 @@ public class Gallery155295 extends MivorioActivity implements PhotoClickListener
                         this.settingWallpaper = true;
                         InputStream localInputStream = getResources().getAssets().open(str1);
                         WallpaperManager localWallpaperManager = WallpaperManager.getInstance(this);
-                        localWallpaperManager.setStream(localInputStream);
+                        try {
+                            localWallpaperManager.setStream(localInputStream);
+                        } finally {
+                            localInputStream.close();
+                        }
                         getString(R.string.Gallery155295_activity_title);
                         AnalyticsManager.sendEventWithLabel("Photo", "Set as wallpaper", str1);
                         AnalyticsManager.sendEvent("Photo", "Set as wallpaper");
@@ -219,6 +223,10 @@ public class Gallery155295 extends MivorioActivity implements PhotoClickListener
                     // The photo is first copied to a file in public Pictures storage, because
                     // ATTACH_DATA needs a media content Uri that other apps can open.
                     Uri localUri2 = exportPhoto(paramInt, wallpaperEnabled);
+                    if (localUri2 == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        return;
+                    }
                     File localFile = new File(localUri2.getPath());
                     String str3 = localFile.getAbsolutePath();
                     // An existing MediaStore row for the same file path is reused. Only if there
@@ -236,6 +244,8 @@ public class Gallery155295 extends MivorioActivity implements PhotoClickListener
                     } else {
                         localObject = null;
                     }
+                    if (localCursor != null)
+                        localCursor.close();
                     if (localObject != null) {
                         Intent localIntent1 = new Intent("android.intent.action.ATTACH_DATA");
                         localIntent1.setDataAndType(localObject, "image/*");
@@ -262,7 +272,11 @@ public class Gallery155295 extends MivorioActivity implements PhotoClickListener
                                         this.settingWallpaper = true;
                                         InputStream localInputStream = getResources().getAssets().open(str2);
                                         WallpaperManager localWallpaperManager = WallpaperManager.getInstance(this);
-                                        localWallpaperManager.setStream(localInputStream);
+                                        try {
+                                            localWallpaperManager.setStream(localInputStream);
+                                        } finally {
+                                            localInputStream.close();
+                                        }
                                         getString(R.string.Gallery155295_activity_title);
                                         AnalyticsManager.sendEventWithLabel("Photo", "Set as wallpaper", str2);
                                         AnalyticsManager.sendEvent("Photo", "Set as wallpaper");
@@ -360,7 +374,7 @@ public class Gallery155295 extends MivorioActivity implements PhotoClickListener
                         return fileUri;
                     } catch (IOException e) {
                         e.printStackTrace();
-                        return fileUri;
+                        return null;
                     }
                 }
                 return fileUri;
@@ -492,7 +506,7 @@ public class Gallery155295 extends MivorioActivity implements PhotoClickListener
         String[] arrayOfString = localResources.getStringArray(R.array.Gallery155295_photo_files);
         // Photo paths are asset-relative under the gallery folder. An empty entry gives "", which
         // every caller treats as "no photo".
-        if (arrayOfString[paramInt] != "")
+        if (!"".equals(arrayOfString[paramInt]))
             return "Gallery155295/" + "gallery_810021_648834_155295" + "/" + arrayOfString[paramInt];
         return "";
     }

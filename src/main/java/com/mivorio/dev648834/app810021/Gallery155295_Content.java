@@ -126,7 +126,7 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
                         return fileUri;
                     } catch (IOException e) {
                         e.printStackTrace();
-                        return fileUri;
+                        return null;
                     }
                 }
 
@@ -231,12 +231,13 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * Returns the asset-relative path for index, or "" when the index is out of range. Callers
-     * compare the result to "" by reference, which only works for literals.
+     * Returns the asset-relative path for index, or "" when the index is out of range or its
+     * entry is empty. Callers compare the result to "" by reference, which only works for
+     * literals.
      */
     private String getPhotoPath(int index) {
         String[] files = this.getResources().getStringArray(R.array.Gallery155295_photo_files);
-        if(index >= 0 && index < files.length && files[index] != "") {
+        if(index >= 0 && index < files.length && !"".equals(files[index])) {
             return "Gallery155295/gallery_810021_648834_155295/" + files[index];
         } else {
             return "";
@@ -257,7 +258,11 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
                         // success toast; it is cleared again on failure.
                         this.wallpaperPending = true;
                         InputStream stream = this.getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         this.getString(R.string.Gallery155295_activity_title);
                         AnalyticsManager.sendEventWithLabel("Photo", "Set as wallpaper", path);
                         AnalyticsManager.sendEvent("Photo", "Set as wallpaper");
@@ -269,8 +274,12 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
             } else if(this.wallpaperEnabled) {
                 String path = this.getPhotoPath(index);
                 if(path != "") {
-                    // Relies on the export returning a Uri; a null result would throw on getPath.
+                    // A null Uri means the export failed.
                     Uri exportedUri = this.exportPhotoToGallery(index, this.wallpaperEnabled);
+                    if(exportedUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File file = new File(exportedUri.getPath());
                     String absolutePath = file.getAbsolutePath();
                     // Reuses an existing MediaStore row for the exported file, or inserts one,
@@ -286,6 +295,9 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
                         mediaUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     } else {
                         mediaUri = null;
+                    }
+                    if(cursor != null) {
+                        cursor.close();
                     }
 
                     if(mediaUri != null) {
@@ -318,7 +330,11 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
                                     try {
                                         this.wallpaperPending = true;
                                         InputStream stream = this.getResources().getAssets().open(path);
-                                        WallpaperManager.getInstance(this).setStream(stream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                        } finally {
+                                            stream.close();
+                                        }
                                         this.getString(R.string.Gallery155295_activity_title);
                                         AnalyticsManager.sendEventWithLabel("Photo", "Set as wallpaper", path);
                                         AnalyticsManager.sendEvent("Photo", "Set as wallpaper");
