@@ -5,6 +5,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.preference.PreferenceManager;
 
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceManager;
+import com.google.analytics.tracking.android.GAUsage;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -47,10 +54,9 @@ public final class AnalyticsManager {
     static void setCustomDimension(final String customDimension) {
         // Sends nothing until initialize has stored a context.
         if (analyticsEnabled && appContext != null) {
-            final com.google.analytics.tracking.android.ak tracker = com.google.analytics.tracking.android.l
-                    .a(appContext);
-            tracker.a("&cd", customDimension);
-            tracker.a(com.google.analytics.tracking.android.z.b().a());
+            final Tracker tracker = EasyTracker.getInstance(appContext);
+            tracker.set("&cd", customDimension);
+            tracker.send(MapBuilder.createAppView().build());
         }
     }
 
@@ -96,10 +102,10 @@ public final class AnalyticsManager {
     static void sendEventWithLabel(final String category, final String action,
             final String label) {
         if (analyticsEnabled && appContext != null) {
-            com.google.analytics.tracking.android.l.a(appContext)
-                    .a(com.google.analytics.tracking.android.z
-                            .a(category, action, label, null)
-                            .a());
+            EasyTracker.getInstance(appContext)
+                    .send(MapBuilder
+                            .createEvent(category, action, label, null)
+                            .build());
         }
     }
 
@@ -108,8 +114,8 @@ public final class AnalyticsManager {
      */
     static void applyOptOut(final Context context) {
         if (isAnyTrackingEnabled()) {
-            com.google.analytics.tracking.android.u.a(context)
-                    .a(true);
+            GoogleAnalytics.getInstance(context)
+                    .setAppOptOut(true);
         }
     }
 
@@ -119,8 +125,8 @@ public final class AnalyticsManager {
     static void syncOptOut(final Context context) {
         if (isAnyTrackingEnabled()) {
             final boolean prefsEnabled = isAnalyticsEnabled(context);
-            com.google.analytics.tracking.android.u.a(context)
-                    .a(!prefsEnabled);
+            GoogleAnalytics.getInstance(context)
+                    .setAppOptOut(!prefsEnabled);
         }
     }
 
@@ -143,19 +149,19 @@ public final class AnalyticsManager {
     static void onOptOutChanged(final Context context, final boolean newValue) {
         new StringBuilder("handlePreferenceChange - calling GoogleAnalytics.setAppOptOut(")
                 .append(newValue).append(")");
-        com.google.analytics.tracking.android.u.a(context).a(newValue);
+        GoogleAnalytics.getInstance(context).setAppOptOut(newValue);
         if (trackerEnabled) {
             // The disabled event is sent before the opt-out reaches the tracker, and the enabled
             // event after, so each one is sent while tracking is still on.
             if (newValue) {
                 trackEvent("Analytics", "Disabled in Prefs");
-                com.google.analytics.tracking.android.q.a()
-                        .c();
+                GAServiceManager.getInstance()
+                        .dispatchLocalHits();
             }
             final GoogleAnalyticsTracker gaTracker = GoogleAnalyticsTracker
                     .getInstance();
-            if (gaTracker.tracker != null) {
-                gaTracker.tracker.a(newValue);
+            if (gaTracker.analytics != null) {
+                gaTracker.analytics.setAppOptOut(newValue);
             }
             if (!newValue) {
                 trackEvent("Analytics", "Enabled in Prefs");
@@ -163,8 +169,8 @@ public final class AnalyticsManager {
         } else if (debugTrackerEnabled) {
             if (newValue) {
                 trackEvent("Analytics", "Disabled in Prefs");
-                com.google.analytics.tracking.android.q.a()
-                        .c();
+                GAServiceManager.getInstance()
+                        .dispatchLocalHits();
             }
             final LoggingTracker loggingTracker = LoggingTracker.InstanceHolder.INSTANCE;
             if (!newValue) {
@@ -206,42 +212,41 @@ public final class AnalyticsManager {
     static void onActivityStarted(final Activity activity,
             final String activityName) {
         if (analyticsEnabled) {
-            final com.google.analytics.tracking.android.l easyTracker = com.google.analytics.tracking.android.l
-                    .a(activity);
-            com.google.analytics.tracking.android.t.a()
-                    .a(com.google.analytics.tracking.android.t.a.EASY_TRACKER_ACTIVITY_START);
+            final EasyTracker easyTracker = EasyTracker.getInstance(activity);
+            GAUsage.getInstance()
+                    .setUsage(GAUsage.Field.EASY_TRACKER_ACTIVITY_START);
             // Count this activity as active and, if enabled on the tracker,
             // send an appview hit with the activity's screen name.
-            easyTracker.a();
+            easyTracker.clearExistingTimer();
             // Marks a new session only on the first start ever, or when no activity is active and
             // either no timeout is set or the timeout since the last stop has passed.
-            if (!easyTracker.j && easyTracker.b == 0
-                    && (easyTracker.c == 0L || (easyTracker.c > 0L
-                            && easyTracker.g.a() > easyTracker.d + easyTracker.c))) {
-                easyTracker.k = true;
+            if (!easyTracker.isInForeground && easyTracker.activitiesActive == 0
+                    && (easyTracker.sessionTimeout == 0L || (easyTracker.sessionTimeout > 0L
+                            && easyTracker.clock.currentTimeMillis() > easyTracker.lastOnStopTime + easyTracker.sessionTimeout))) {
+                easyTracker.startSessionOnNextSend = true;
             }
-            easyTracker.j = true;
-            easyTracker.b++;
-            if (easyTracker.a) {
+            easyTracker.isInForeground = true;
+            easyTracker.activitiesActive++;
+            if (easyTracker.autoActivityTracking) {
                 final Map<String, String> hit = new HashMap<>();
                 hit.put("&t", "appview");
-                com.google.analytics.tracking.android.t.a().a(true);
+                GAUsage.getInstance().setDisableUsage(true);
                 final String canonicalName = activity.getClass().getCanonicalName();
                 String screenName;
                 // Caches each resolved screen name by canonical class name, falling back to the
                 // class name itself when no mapping is found.
-                if (easyTracker.e.containsKey(canonicalName)) {
-                    screenName = easyTracker.e.get(canonicalName);
+                if (easyTracker.screenNameCache.containsKey(canonicalName)) {
+                    screenName = easyTracker.screenNameCache.get(canonicalName);
                 } else {
-                    screenName = easyTracker.f.a(canonicalName);
+                    screenName = easyTracker.screenNames.get(canonicalName);
                     if (screenName == null) {
                         screenName = canonicalName;
                     }
-                    easyTracker.e.put(canonicalName, screenName);
+                    easyTracker.screenNameCache.put(canonicalName, screenName);
                 }
-                easyTracker.a("&cd", screenName);
-                easyTracker.a(hit);
-                com.google.analytics.tracking.android.t.a().a(false);
+                easyTracker.set("&cd", screenName);
+                easyTracker.send(hit);
+                GAUsage.getInstance().setDisableUsage(false);
             }
         }
         if (trackerEnabled) {
@@ -253,9 +258,9 @@ public final class AnalyticsManager {
                     && gaTracker.defaultTracker != null
                     && GoogleAnalyticsTracker.isActive()
                     && !GoogleAnalyticsTracker.isReportingEnabled()) {
-                gaTracker.defaultTracker.a("&cd", activityName);
+                gaTracker.defaultTracker.set("&cd", activityName);
                 gaTracker.defaultTracker
-                        .a(com.google.analytics.tracking.android.z.b().a());
+                        .send(MapBuilder.createAppView().build());
             }
         }
         if (debugTrackerEnabled) {
@@ -265,24 +270,23 @@ public final class AnalyticsManager {
 
     static void onActivityStopped(final Activity activity) {
         if (analyticsEnabled) {
-            final com.google.analytics.tracking.android.l easyTracker = com.google.analytics.tracking.android.l
-                    .a(activity);
-            com.google.analytics.tracking.android.t.a()
-                    .a(com.google.analytics.tracking.android.t.a.EASY_TRACKER_ACTIVITY_STOP);
+            final EasyTracker easyTracker = EasyTracker.getInstance(activity);
+            GAUsage.getInstance()
+                    .setUsage(GAUsage.Field.EASY_TRACKER_ACTIVITY_STOP);
             // Count down the active activities and schedule the tracker's
             // stop check once none remain.
-            easyTracker.b--;
+            easyTracker.activitiesActive--;
             // Clamps the count at zero so an unmatched stop cannot make it negative.
-            easyTracker.b = Math.max(0, easyTracker.b);
+            easyTracker.activitiesActive = Math.max(0, easyTracker.activitiesActive);
             // Records the stop time, which the session check on the next start compares against.
-            easyTracker.d = easyTracker.g.a();
-            if (easyTracker.b == 0) {
-                easyTracker.a();
-                easyTracker.i = easyTracker.new a((byte) 0);
-                easyTracker.h = new Timer("waitForActivityStart");
+            easyTracker.lastOnStopTime = easyTracker.clock.currentTimeMillis();
+            if (easyTracker.activitiesActive == 0) {
+                easyTracker.clearExistingTimer();
+                easyTracker.timerTask = easyTracker.new NotInForegroundTimerTask();
+                easyTracker.timer = new Timer("waitForActivityStart");
                 // Checks again after one second, so an activity that starts within that time finds
                 // the count above zero.
-                easyTracker.h.schedule(easyTracker.i, 1000L);
+                easyTracker.timer.schedule(easyTracker.timerTask, 1000L);
             }
         }
         if (trackerEnabled) {

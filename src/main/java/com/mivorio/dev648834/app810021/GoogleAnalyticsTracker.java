@@ -2,6 +2,12 @@ package com.mivorio.dev648834.app810021;
 
 import android.content.Context;
 
+import com.google.analytics.tracking.android.ExceptionReporter;
+import com.google.analytics.tracking.android.GAServiceManager;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
+
 /**
  * An analytics tracker that uses Google Analytics.
  */
@@ -15,12 +21,12 @@ public final class GoogleAnalyticsTracker {
     /**
      * The analytics instance that creates the tracker.
      */
-    com.google.analytics.tracking.android.u tracker;
+    GoogleAnalytics analytics;
 
     /**
      * The tracker that events are sent to.
      */
-    com.google.analytics.tracking.android.ak defaultTracker;
+    Tracker defaultTracker;
 
     /**
      * True if this class is active. If it is not active, tracking calls are
@@ -60,21 +66,21 @@ public final class GoogleAnalyticsTracker {
         // below is skipped.
         if (context != null && active) {
             this.appContext = context.getApplicationContext();
-            tracker = com.google.analytics.tracking.android.u.a(context);
-            defaultTracker = tracker.a("", "");
+            analytics = GoogleAnalytics.getInstance(context);
+            defaultTracker = analytics.getTracker("", "");
             // Every hit from this tracker asks for IP anonymisation.
-            defaultTracker.a("&aip", "1");
-            defaultTracker.a("&av", "5.0.16");
+            defaultTracker.set("&aip", "1");
+            defaultTracker.set("&av", "5.0.16");
         }
         if (firstInit && defaultTracker != null) {
-            final boolean optOut = com.google.analytics.tracking.android.u.a(appContext).c();
+            final boolean optOut = GoogleAnalytics.getInstance(appContext).getAppOptOut();
             // Stores the inverse of the tracker's opt-out flag as the preference.
             AnalyticsManager.savePreference(appContext, !optOut);
-            com.google.analytics.tracking.android.q.a().a(300);
+            GAServiceManager.getInstance().setLocalDispatchPeriod(300);
             // Chains the previous default handler, so crash reporting adds to it without dropping
             // it.
-            Thread.setDefaultUncaughtExceptionHandler(new com.google.analytics.tracking.android.n(
-                    defaultTracker, com.google.analytics.tracking.android.q.a(),
+            Thread.setDefaultUncaughtExceptionHandler(new ExceptionReporter(
+                    defaultTracker, GAServiceManager.getInstance(),
                     Thread.getDefaultUncaughtExceptionHandler(),
                     appContext));
         }
@@ -104,9 +110,9 @@ public final class GoogleAnalyticsTracker {
             final String label, final Long value) {
         if (defaultTracker != null && active) {
             defaultTracker
-                    .a(com.google.analytics.tracking.android.z
-                            .a(category, action,
-                                    label == null ? "com.mivorio.dev648834.app810021" : label, value).a());
+                    .send(MapBuilder
+                            .createEvent(category, action,
+                                    label == null ? "com.mivorio.dev648834.app810021" : label, value).build());
         }
     }
 

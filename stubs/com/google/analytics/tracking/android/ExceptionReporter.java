@@ -8,12 +8,12 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-public class n implements Thread.UncaughtExceptionHandler {
-    private final ak tracker;
-    private final q dispatcher;
+public class ExceptionReporter implements Thread.UncaughtExceptionHandler {
+    private final Tracker tracker;
+    private final GAServiceManager dispatcher;
     private final Thread.UncaughtExceptionHandler previous;
 
-    public n(ak tracker, q dispatcher, Thread.UncaughtExceptionHandler previous, Context context) {
+    public ExceptionReporter(Tracker tracker, GAServiceManager dispatcher, Thread.UncaughtExceptionHandler previous, Context context) {
         this.tracker = tracker;
         this.dispatcher = dispatcher;
         this.previous = previous;
@@ -25,8 +25,8 @@ public class n implements Thread.UncaughtExceptionHandler {
         hit.put("&t", "exception");
         hit.put("&exd", String.valueOf(throwable));
         hit.put("&exf", "1");
-        this.tracker.a(hit);
-        this.dispatcher.c();
+        this.tracker.send(hit);
+        this.dispatcher.dispatchLocalHits();
         if (this.previous != null)
             this.previous.uncaughtException(thread, throwable);
     }

@@ -5,30 +5,30 @@ package com.google.analytics.tracking.android;
 
 import android.content.Context;
 
-public class u {
-    private static u instance;
+public class GoogleAnalytics {
+    private static GoogleAnalytics instance;
     private boolean appOptOut;
 
-    private u() {
+    private GoogleAnalytics() {
     }
 
-    public static synchronized u a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null)
-            instance = new u();
+            instance = new GoogleAnalytics();
         return instance;
     }
 
     /** Sets the app opt-out: while it is on, no hit is written. */
-    public void a(boolean optOut) {
+    public void setAppOptOut(boolean optOut) {
         this.appOptOut = optOut;
     }
 
-    public boolean c() {
+    public boolean getAppOptOut() {
         return this.appOptOut;
     }
 
     /** Makes a tracker with the given name for the given tracking id. */
-    public ak a(String name, String trackingId) {
-        return new ak(this, trackingId);
+    public Tracker getTracker(String name, String trackingId) {
+        return new Tracker(this, trackingId);
     }
 }

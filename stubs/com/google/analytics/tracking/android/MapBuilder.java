@@ -6,27 +6,27 @@ package com.google.analytics.tracking.android;
 import java.util.HashMap;
 import java.util.Map;
 
-public class z {
+public class MapBuilder {
     private final Map<String, String> map = new HashMap<>();
 
-    private z put(String key, String value) {
+    private MapBuilder set(String key, String value) {
         if (value != null)
             this.map.put(key, value);
         return this;
     }
 
     /** An event hit; a null label or value is left out. */
-    public static z a(String category, String action, String label, Long value) {
-        return new z().put("&t", "event").put("&ec", category).put("&ea", action).put("&el", label)
-                .put("&ev", value == null ? null : value.toString());
+    public static MapBuilder createEvent(String category, String action, String label, Long value) {
+        return new MapBuilder().set("&t", "event").set("&ec", category).set("&ea", action).set("&el", label)
+                .set("&ev", value == null ? null : value.toString());
     }
 
     /** An appview (screen) hit. */
-    public static z b() {
-        return new z().put("&t", "appview");
+    public static MapBuilder createAppView() {
+        return new MapBuilder().set("&t", "appview");
     }
 
-    public Map<String, String> a() {
+    public Map<String, String> build() {
         return new HashMap<>(this.map);
     }
 }

@@ -12,80 +12,78 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class l extends ak {
+public class EasyTracker extends Tracker {
     /** Looks up a screen name for a class name; null when there is none. */
     public interface ScreenNames {
-        String a(String className);
+        String get(String className);
     }
 
     public interface Clock {
-        long a();
+        long currentTimeMillis();
     }
 
-    private static l instance;
+    private static EasyTracker instance;
 
     /** Whether activity starts send appview hits. */
-    public boolean a = true;
+    public boolean autoActivityTracking = true;
     /** Activities started and not yet stopped. */
-    public int b;
+    public int activitiesActive;
     /** Session timeout in milliseconds; 0 means none. */
-    public long c;
+    public long sessionTimeout;
     /** Time of the last activity stop. */
-    public long d;
+    public long lastOnStopTime;
     /** Screen names already resolved, by class name. */
-    public final Map<String, String> e = new HashMap<>();
-    public ScreenNames f;
-    public Clock g = System::currentTimeMillis;
-    public Timer h;
-    public TimerTask i;
+    public final Map<String, String> screenNameCache = new HashMap<>();
+    public ScreenNames screenNames;
+    public Clock clock = System::currentTimeMillis;
+    public Timer timer;
+    public TimerTask timerTask;
     /** Whether the app is in the foreground. */
-    public boolean j;
+    public boolean isInForeground;
     /** Whether the next hit starts a new session. */
-    public boolean k;
+    public boolean startSessionOnNextSend;
 
-    private l(final Context context) {
-        super(u.a(context), null);
+    private EasyTracker(final Context context) {
+        super(GoogleAnalytics.getInstance(context), null);
         final Resources resources = context.getResources();
-        this.f = className -> {
+        this.screenNames = className -> {
             int id = resources.getIdentifier(className, "string", context.getPackageName());
             return id == 0 ? null : resources.getString(id);
         };
     }
 
-    public static synchronized l a(Context context) {
+    public static synchronized EasyTracker getInstance(Context context) {
         if (instance == null)
-            instance = new l(context.getApplicationContext());
+            instance = new EasyTracker(context.getApplicationContext());
         return instance;
     }
 
     /** Cancels the pending check for the app leaving the foreground. */
-    public void a() {
-        if (this.h != null) {
-            this.h.cancel();
-            this.h = null;
+    public void clearExistingTimer() {
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
         }
     }
 
     /** The first hit after a new session starts carries the session start. */
     @Override
-    public void a(Map<String, String> hit) {
-        if (this.k) {
+    public void send(Map<String, String> hit) {
+        if (this.startSessionOnNextSend) {
             hit = new HashMap<>(hit);
             hit.put("&sc", "start");
-            this.k = false;
+            this.startSessionOnNextSend = false;
         }
-        super.a(hit);
+        super.send(hit);
     }
 
     /** Marks the app as out of the foreground when no activity started again meanwhile. */
-    public class a extends TimerTask {
-        public a(byte unused) {
-        }
+    public class NotInForegroundTimerTask extends TimerTask {
 
         @Override
         public void run() {
-            if (l.this.b == 0)
-                l.this.j = false;
+            if (EasyTracker.this.activitiesActive == 0)
+                EasyTracker.this.isInForeground = false;
         }
     }
 }

@@ -3,18 +3,18 @@
 // This class: the hit dispatcher. Hits are written as they are sent, so none wait for a dispatch.
 package com.google.analytics.tracking.android;
 
-public class q {
-    private static final q instance = new q();
+public class GAServiceManager {
+    private static final GAServiceManager instance = new GAServiceManager();
 
-    public static q a() {
+    public static GAServiceManager getInstance() {
         return instance;
     }
 
     /** Sets the dispatch period in seconds; no hit waits, so there is nothing to schedule. */
-    public void a(int seconds) {
+    public void setLocalDispatchPeriod(int seconds) {
     }
 
     /** Dispatches waiting hits; none wait. */
-    public void c() {
+    public void dispatchLocalHits() {
     }
 }

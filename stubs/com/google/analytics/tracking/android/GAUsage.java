@@ -6,32 +6,32 @@ package com.google.analytics.tracking.android;
 import java.util.EnumSet;
 import java.util.Set;
 
-public class t {
-    public enum a {
+public class GAUsage {
+    public enum Field {
         EASY_TRACKER_ACTIVITY_START, EASY_TRACKER_ACTIVITY_STOP
     }
 
-    private static final t instance = new t();
-    private final Set<a> used = EnumSet.noneOf(a.class);
+    private static final GAUsage instance = new GAUsage();
+    private final Set<Field> used = EnumSet.noneOf(Field.class);
     private boolean disabled;
 
-    public static t a() {
+    public static GAUsage getInstance() {
         return instance;
     }
 
-    public synchronized void a(a call) {
+    public synchronized void setUsage(Field call) {
         if (!this.disabled)
             this.used.add(call);
     }
 
     /** While disabled, calls made inside the library are not recorded. */
-    public synchronized void a(boolean disabled) {
+    public synchronized void setDisableUsage(boolean disabled) {
         this.disabled = disabled;
     }
 
-    synchronized String b() {
+    synchronized String getSequence() {
         StringBuilder usage = new StringBuilder();
-        for (a call : this.used)
+        for (Field call : this.used)
             usage.append(call.ordinal());
         return usage.toString();
     }

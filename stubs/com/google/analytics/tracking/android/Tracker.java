@@ -8,30 +8,30 @@ import android.util.Log;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class ak {
+public class Tracker {
     static final String TAG = "Analytics";
-    private final u analytics;
+    private final GoogleAnalytics analytics;
     private final Map<String, String> params = new TreeMap<>();
 
-    ak(u analytics, String trackingId) {
+    Tracker(GoogleAnalytics analytics, String trackingId) {
         this.analytics = analytics;
         if (trackingId != null)
             this.params.put("&tid", trackingId);
     }
 
     /** Sets a parameter that every later hit of this tracker carries. */
-    public void a(String key, String value) {
+    public void set(String key, String value) {
         this.params.put(key, value);
     }
 
     /** Sends a hit: the tracker's parameters with the hit's own over them. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> sent = new TreeMap<>(this.params);
         sent.putAll(hit);
-        String usage = t.a().b();
+        String usage = GAUsage.getInstance().getSequence();
         if (!usage.isEmpty())
             sent.put("&_u", usage);
-        if (!this.analytics.c())
+        if (!this.analytics.getAppOptOut())
             Log.i(TAG, "Sending hit: " + sent);
     }
 }
