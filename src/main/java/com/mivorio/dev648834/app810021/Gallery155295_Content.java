@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -29,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -48,7 +48,7 @@ import java.util.Map;
  * each gated by its own flag.
  */
 public class Gallery155295_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static MivorioActivity.AdSettings activityHelper = new MivorioActivity.AdSettings();
+    private static MivorioActivity.AdSettings adSettings = new MivorioActivity.AdSettings();
     Gallery155295_Content.PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     private int permissionRequestCode;
@@ -90,7 +90,7 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
                 File directory;
                 // The public Pictures directory API needs API 8; older devices build the same path
                 // by hand under external storage.
-                if(Build.VERSION.SDK_INT >= 8) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Shadow Sonic Wallpaper");
                 } else {
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Shadow Sonic Wallpaper");
@@ -122,7 +122,7 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
                         copyAsset(this.getResources().getAssets().openFd(path), file);
                         // Asks the media scanner to index the new file so it shows up in gallery
                         // apps.
-                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                         return fileUri;
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -208,13 +208,13 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
         if(this.shareEnabled) {
             Intent intent;
             if(this.shareEnabled) {
-                intent = new Intent("android.intent.action.SEND");
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
                 String path = this.getPhotoPath(index);
                 if(path != "") {
                     // The asset path is appended to the provider authority, so the provider must
                     // resolve this same relative path.
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev648834.app810021.provider.FileAssetProvider/" + path));
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev648834.app810021.provider.FileAssetProvider/" + path));
                 } else {
                     intent = null;
                 }
@@ -250,7 +250,7 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper(int index) {
         if(this.wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isSupported()) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isSupported()) {
                 String path = this.getPhotoPath(index);
                 if(path != "") {
                     try {
@@ -301,15 +301,12 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
                     }
 
                     if(mediaUri != null) {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(mediaUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // Flag value 3 grants both read and write Uri permission to the receiving
-                        // app.
-                        intent.addFlags(3);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                        // Flag value 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        chooser.addFlags(268435456);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.getString(R.string.Gallery155295_activity_title);
                         AnalyticsManager.sendEventWithLabel("Photo", "Set picture as", path);
                         AnalyticsManager.sendEvent("Photo", "Set picture as");
@@ -361,15 +358,15 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
      */
     private void requestStoragePermission() {
         this.permissionRequestCode = 2;
-        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 String message = this.getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch(which) {
-                        // -1 is the dialog's positive button; cancelling does nothing.
-                        case -1:
+                        // Cancelling does nothing.
+                        case DialogInterface.BUTTON_POSITIVE:
                             ActivityCompat.requestPermissions(Gallery155295_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery155295_Content.this.permissionRequestCode);
                             return;
                         default:
@@ -430,7 +427,7 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean isAdsEnabled() {
-        return activityHelper.isEnabled(this, "none");
+        return adSettings.isEnabled(this, "none");
     }
 
     @Override
@@ -448,15 +445,14 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
         if(themeResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
             return R.style.DetailOverrides_PinnedWithBackgroundImage;
         } else {
-            themeResId = themeResId == R.style.DetailOverrides_UnpinnedNoImage?R.style.DetailOverrides_PinnedNoImage:themeResId;
-            return themeResId;
+            return themeResId == R.style.DetailOverrides_UnpinnedNoImage?R.style.DetailOverrides_PinnedNoImage:themeResId;
         }
     }
 
     @Override
     public final void loadContentAd() {
         super.loadContentAd();
-        AdsController.loadInto(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdsController.loadInto(this, this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -505,13 +501,13 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
         // Restores the caption toggle across recreation, defaulting to shown.
         this.captionsShown = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : this.captionsEnabled;
         this.adManager = AdManager.getInstance(this);
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Unregistered in onDestroy; both calls must stay paired to avoid leaking the receiver.
         this.registerReceiver(this.wallpaperReceiver, filter);
         this.pagerAdapter = new Gallery155295_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
-        // The margin is 16 dp converted to pixels (unit 1 is dip), e.g. 32 px at density 2.0.
-        this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
+        this.pager = this.findViewById(R.id.pager);
+        // The margin is 16 dp converted to pixels, e.g. 32 px at density 2.0.
+        this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         if(this.useIntentIndex) {
@@ -530,7 +526,7 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdsController.loadInto(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdsController.loadInto(this, this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -564,10 +560,9 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
         if(this.shareEnabled) {
             shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if(shareItem != null) {
-                // Value 2 is SHOW_AS_ACTION_ALWAYS.
-                shareItem.setShowAsAction(2);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if(shareItem != null) {
-                    shareItem.setShowAsAction(2);
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -586,9 +581,9 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
     public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()) {
         case R.id.captions:
-            // XOR with true flips the flag. The current page animates; other live pages are
-            // updated without animation, reached through the adapter's weak references.
-            this.captionsShown = this.captionsShown ^ true;
+            // Flips the flag. The current page animates; other live pages are updated without
+            // animation, reached through the adapter's weak references.
+            this.captionsShown = !this.captionsShown;
             int currentItem = this.pager.getCurrentItem();
             this.updateFragment(currentItem, this.captionsShown, true);
 
@@ -627,8 +622,8 @@ public class Gallery155295_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch(requestCode) {
         case 2:
-            // 0 is PERMISSION_GRANTED; an empty result array means the request was cancelled.
-            if(grantResults.length > 0 && grantResults[0] == 0) {
+            // An empty result array means the request was cancelled.
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.setAsWallpaper(this.pager.getCurrentItem());
             }
             break;
