@@ -99,7 +99,7 @@ public abstract class InterstitialHelperBase {
                     if(InterstitialHelperBase.resumeAudioPending) {
                         // On pause, captures the playing item once so audio can be resumed after
                         // the ad.
-                        InterstitialHelperBase.currentAudioItem = (AudioItem)intent.getParcelableExtra("");
+                        InterstitialHelperBase.currentAudioItem = intent.getParcelableExtra("");
                         InterstitialHelperBase.resumeAudioPending = false;
                         return;
                     }

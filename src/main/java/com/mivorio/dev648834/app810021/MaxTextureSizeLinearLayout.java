@@ -27,7 +27,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
         super.onDraw(canvas);
         // Limits are read only on hardware canvases at API 14 or later. Drawing is turned off
         // after the first pass either way, so a software canvas never records them.
-        if(Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated()) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && canvas.isHardwareAccelerated()) {
             TextureLimits.maxWidth = canvas.getMaximumBitmapWidth();
             TextureLimits.maxHeight = canvas.getMaximumBitmapHeight();
         }
